@@ -20,7 +20,7 @@ internal fun throwUpdateEnvironmentError(context: ExecutionContext, call: HttpCa
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch(ex: Exception) {
         val e = Cloud9Exception("Failed to parse response as 'awsJson1_1' error", ex)
-        setAseErrorMetadata(e, wrappedCall.response, null)
+        e.setAseErrorMetadata(wrappedCall.response, null)
         throw e
     }
 
@@ -38,6 +38,6 @@ internal fun throwUpdateEnvironmentError(context: ExecutionContext, call: HttpCa
         else -> Cloud9Exception(errorDetails.message)
     }
     // Attaches response and parsed error metadata to the exception before it is thrown.
-    setAseErrorMetadata(ex, wrappedResponse, errorDetails)
+    ex.setAseErrorMetadata(wrappedResponse, errorDetails)
     throw ex
 }
