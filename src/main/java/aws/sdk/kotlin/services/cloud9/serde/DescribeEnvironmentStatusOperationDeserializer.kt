@@ -7,6 +7,8 @@ import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -14,6 +16,21 @@ import aws.smithy.kotlin.runtime.serde.SerialKind
 import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+
+public class DescribeEnvironmentStatusOperationDeserializer : HttpDeserializer.NonStreaming<DescribeEnvironmentStatusResponse> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): DescribeEnvironmentStatusResponse {
+        if (!call.response.status.isSuccess()) {
+            throwDescribeEnvironmentStatusError(context, call, payload)
+        }
+
+        val builder = DescribeEnvironmentStatusResponse.Builder()
+        if (payload != null)
+            deserializeDescribeEnvironmentStatusOperationBody(builder, payload)
+        builder.correctErrors()
+
+        return builder.build()
+    }
+}
 
 /**
  * Always throws. The parsed error code picks a typed Cloud9Exception, and metadata is attached

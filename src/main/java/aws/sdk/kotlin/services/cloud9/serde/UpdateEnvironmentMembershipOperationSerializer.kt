@@ -1,0 +1,24 @@
+package aws.sdk.kotlin.services.cloud9.serde
+
+import aws.sdk.kotlin.services.cloud9.model.UpdateEnvironmentMembershipRequest
+import aws.smithy.kotlin.runtime.http.HttpBody
+import aws.smithy.kotlin.runtime.http.HttpMethod
+import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.operation.ExecutionContext
+
+internal class UpdateEnvironmentMembershipOperationSerializer : HttpSerializer.NonStreaming<UpdateEnvironmentMembershipRequest> {
+    override fun serialize(context: ExecutionContext, input: UpdateEnvironmentMembershipRequest): HttpRequestBuilder {
+        val builder = HttpRequestBuilder()
+        builder.method = HttpMethod.POST
+        builder.url.path.encoded = "/"
+
+        val payload = serializeUpdateEnvironmentMembershipOperationBody(context, input)
+        builder.body = HttpBody.fromBytes(payload)
+        if (builder.body !is HttpBody.Empty) {
+            builder.headers.setMissing("Content-Type", "application/x-amz-json-1.1")
+        }
+
+        return builder
+    }
+}
