@@ -49,7 +49,7 @@ internal fun throwDescribeEnvironmentStatusError(context: ExecutionContext, call
         throw Cloud9Exception("Failed to parse response as 'awsJson1_1' error", ex).apply { setAseErrorMetadata(wrappedCall.response, null) }
         }
     // A null or unrecognised code falls to the last branch, which keeps only the server message.
-    val exception: Cloud9Exception = when (val code: String? = errorDetails.code) {
+    val exception: Cloud9Exception = when (errorDetails.code) {
                 "LimitExceededException" -> LimitExceededExceptionDeserializer().deserialize(context, wrappedCall, payload)
                 "BadRequestException" -> BadRequestExceptionDeserializer().deserialize(context, wrappedCall, payload)
                 "ForbiddenException" -> ForbiddenExceptionDeserializer().deserialize(context, wrappedCall, payload)

@@ -8,10 +8,9 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
 public class DescribeEnvironmentsOperationDeserializer : HttpDeserializer.NonStreaming<DescribeEnvironmentsResponse> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): DescribeEnvironmentsResponse {
-        val response = call.response
         // A non-success status never reaches the builder, because throwDescribeEnvironmentsError
         // always throws.
-        if (!response.status.isSuccess()) {
+        if (!call.response.status.isSuccess()) {
             throwDescribeEnvironmentsError(context, call, payload)
         }
 

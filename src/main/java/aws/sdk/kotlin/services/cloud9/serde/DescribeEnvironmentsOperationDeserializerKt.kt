@@ -33,7 +33,7 @@ internal fun throwDescribeEnvironmentsError(context: ExecutionContext, call: Htt
         }
     // Each typed deserializer reads the same payload through wrappedCall, so ordering among
     // branches doesn't matter.
-    val exception: Cloud9Exception = when (val code: String? = errorDetails.code) {
+    val exception: Cloud9Exception = when (errorDetails.code) {
                 "LimitExceededException" -> LimitExceededExceptionDeserializer().deserialize(context, wrappedCall, payload)
                 "BadRequestException" -> BadRequestExceptionDeserializer().deserialize(context, wrappedCall, payload)
                 "ForbiddenException" -> ForbiddenExceptionDeserializer().deserialize(context, wrappedCall, payload)
